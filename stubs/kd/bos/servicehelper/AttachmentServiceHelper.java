@@ -13,12 +13,16 @@ public class AttachmentServiceHelper {
     private static final Map<String, List<Map<String, Object>>> FILES = new HashMap<>();
 
     public static void upload(String formId, Object pk, String panel, Map<String, Object> file) {
-        FILES.computeIfAbsent(formId + "/" + DataStore.key(pk) + "/" + panel, key -> new ArrayList<>()).add(new HashMap<>(file));
+        FILES.computeIfAbsent(panelKey(formId, pk, panel), key -> new ArrayList<>()).add(new HashMap<>(file));
     }
 
     public static List<Map<String, Object>> getAttachments(String formId, Object pk, String panel) {
         List<Map<String, Object>> files = new ArrayList<>();
-        FILES.getOrDefault(formId + "/" + DataStore.key(pk) + "/" + panel, List.of()).forEach(file -> files.add(new HashMap<>(file)));
+        FILES.getOrDefault(panelKey(formId, pk, panel), List.of()).forEach(file -> files.add(new HashMap<>(file)));
         return files;
+    }
+
+    private static String panelKey(String formId, Object pk, String panel) {
+        return formId + "/" + DataStore.key(pk) + "/" + panel;
     }
 }

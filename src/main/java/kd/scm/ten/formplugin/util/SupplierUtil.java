@@ -17,10 +17,8 @@ public class SupplierUtil {
     private static Object getPartnerId() {
         QFilter filter = new QFilter("user", "=", RequestContext.get().getUserId());
         DynamicObject partnerUser = BusinessDataServiceHelper.loadSingle("bos_bizpartneruser", "bizpartner", new QFilter[]{filter});
-        if (partnerUser == null || partnerUser.getDynamicObject("bizpartner") == null) {
-            return null;
-        }
-        return partnerUser.getDynamicObject("bizpartner").getPkValue();
+        DynamicObject partner = partnerUser == null ? null : partnerUser.getDynamicObject("bizpartner");
+        return partner == null ? null : partner.getPkValue();
     }
 
     /** The bd_bizpartner record of the user, or null. */
