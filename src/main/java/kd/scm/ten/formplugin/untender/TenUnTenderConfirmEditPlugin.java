@@ -474,14 +474,17 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
 
     /**
      * Rebuilds the section list with getSection and keeps the sections whose dynamic checkbox is
-     * ticked. Keys are section pk strings and values are section names. Each section must have a
-     * registered "section" property, which holds while getSection returns the same set it returned
-     * when the form was built.
+     * ticked. Keys are section pk strings and values are section names; with no project on the form,
+     * nothing is selected. Each section must have a registered "section" property, which holds
+     * while getSection returns the same set it returned when the form was built.
      */
     public Map<String,String> getSelectBidSection() {
         Map<String,String> selectSectionMap = new HashMap<>();
         DynamicObject dataEntity = this.getModel().getDataEntity(true);
         DynamicObject bidProject = dataEntity.getDynamicObject(BID_PROJECT);
+        if (bidProject == null) {
+            return selectSectionMap;
+        }
         Map<String, String> sectionMap = getSection(this.getAppId(), bidProject.getPkValue());
         for(Map.Entry<String, String> checkSectionData:sectionMap.entrySet()){
             String key = checkSectionData.getKey();
@@ -534,8 +537,8 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
     /**
      * Returns the sections of the supplier's my-tender record that are still PRETENDERED, keyed by
      * project-section pk string. Example: an entry with pk 101 that is pretendered and one with pk
-     * 102 that is tendered give {"101": name of 101}. The TreeMap keeps the key order stable, so
-     * checkboxes and properties line up on every call.
+     * 102 that is tendered give {"101": name of 101}; with no my-tender record the map is empty.
+     * The TreeMap keeps the key order stable, so checkboxes and properties line up on every call.
      */
     public static Map<String,String> getSection(String appId, Object bidProjectId) {
         Map<String, String> sectionMap = new TreeMap<>();
@@ -549,6 +552,9 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
         // The form id is the app id plus "_mytender"; only the first matching record for these
         // suppliers and this project is read.
         DynamicObject myTender = BusinessDataServiceHelper.loadSingle(appId + "_mytender", "entry,projectsection,sectionname,sectionstatus", new QFilter[]{new QFilter("supplier", "in",pkSet), new QFilter(BID_PROJECT, "=", bidProjectId)});
+        if (myTender == null) {
+            return sectionMap;
+        }
         DynamicObjectCollection tenderEntryCol = myTender.getDynamicObjectCollection("entry");
         for (DynamicObject tenderEntry : tenderEntryCol) {
             String sectionName = tenderEntry.getString("sectionname");
