@@ -503,8 +503,7 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
     private String getAppId(){
         String packageName = getClass().getPackage().getName();
         String[] split = packageName.split("\\.");
-        String appId = split[2];
-        return appId;
+        return split[2];
     }
 
     /**
