@@ -91,10 +91,10 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
         // lookup. A FieldEdit is built here because the form design has no control for these
         // runtime keys.
         if (e.getKey().startsWith("section")) {
-            FieldEdit textEdit = new FieldEdit();
-            textEdit.setKey(e.getKey());  // e.getKey()的值就是registDynamicProps中设置的属性名
-            textEdit.setView(getView());
-            e.setControl(textEdit);
+            FieldEdit checkboxEdit = new FieldEdit();
+            checkboxEdit.setKey(e.getKey());  // e.getKey()的值就是registDynamicProps中设置的属性名
+            checkboxEdit.setView(getView());
+            e.setControl(checkboxEdit);
         }
     }
 
@@ -320,9 +320,9 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
                     DynamicObject currentSupplier = SupplierUtil.getRESMSupplier();
                     supplierIds.add(currentSupplier.getLong("id"));
                 }else {
-                    DynamicObject[] byUser = SupplierUtil.getSupplierByUser();
-                    for (DynamicObject temp : byUser) {
-                        supplierIds.add(temp.getLong("id"));
+                    DynamicObject[] userSuppliers = SupplierUtil.getSupplierByUser();
+                    for (DynamicObject supplier : userSuppliers) {
+                        supplierIds.add(supplier.getLong("id"));
                     }
                 }
 
@@ -511,9 +511,9 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
      * XX. It removes every section entry whose name was selected, then saves all loaded bills.
      */
     public void updateOnlineBid(Set<Long> supplierPkSet,Object bidProjectId,List<String> selectSectionNameList){
-        String selectBidOpenProperties = "id,supplier,sectionentry,"+"sectionentry.sectionname,"
+        String selectOnlineBidProperties = "id,supplier,sectionentry,"+"sectionentry.sectionname,"
                 + "sectionentry.sectionstatus";
-        DynamicObject[] onlineBidDataArray =  BusinessDataServiceHelper.load(TenFormTypeConstants.getFormConstant("online_bid", getClass()),selectBidOpenProperties,new QFilter[]{new QFilter("bidproject", "=",bidProjectId),new QFilter("supplier", "in",supplierPkSet),new QFilter("billstatus", "not in", new String[]{"X","XX"})});
+        DynamicObject[] onlineBidDataArray =  BusinessDataServiceHelper.load(TenFormTypeConstants.getFormConstant("online_bid", getClass()),selectOnlineBidProperties,new QFilter[]{new QFilter("bidproject", "=",bidProjectId),new QFilter("supplier", "in",supplierPkSet),new QFilter("billstatus", "not in", new String[]{"X","XX"})});
         if (onlineBidDataArray == null || onlineBidDataArray.length <= 0) {
             return;
         }
@@ -543,14 +543,14 @@ public class TenUnTenderConfirmEditPlugin extends AbstractFormPlugin {
         Map<String, String> sectionMap = new TreeMap<>();
         // For the "resp" app, the RESM supplier's pk is added to the user's supplier pks before
         // the query.
-        List<Object> pkSet = SupplierUtil.getSupplierPkArray();
+        List<Object> supplierPks = SupplierUtil.getSupplierPkArray();
         if("resp".equals(appId)){
             DynamicObject currentSupplier = SupplierUtil.getRESMSupplier();
-            pkSet.add(currentSupplier.getPkValue());
+            supplierPks.add(currentSupplier.getPkValue());
         }
         // The form id is the app id plus "_mytender"; only the first matching record for these
         // suppliers and this project is read.
-        DynamicObject myTender = BusinessDataServiceHelper.loadSingle(appId + "_mytender", "entry,projectsection,sectionname,sectionstatus", new QFilter[]{new QFilter("supplier", "in",pkSet), new QFilter(BID_PROJECT, "=", bidProjectId)});
+        DynamicObject myTender = BusinessDataServiceHelper.loadSingle(appId + "_mytender", "entry,projectsection,sectionname,sectionstatus", new QFilter[]{new QFilter("supplier", "in",supplierPks), new QFilter(BID_PROJECT, "=", bidProjectId)});
         if (myTender == null) {
             return sectionMap;
         }
